@@ -156,7 +156,7 @@ public class ShareAssistant {
 
     public static void shareLineItem(final Activity activity, final Bitmap bmp, final String filterName, final Object obj, final ShareCallBack callBack) {
         shareNormalItem(activity, bmp, "jp.naver.line.android", "Line", activity.getString(R.string.shareTag2),
-                activity.getString(R.string.shareError), "ShareLine",activity.getString(R.string.shareFacebookNotInstall),  callBack);
+                activity.getString(R.string.shareError), "ShareLine",activity.getString(R.string.shareLineNotInstall),  callBack);
     }
 
     public static void shareInstagramItem(final Activity activity, final Bitmap bmp, final String filterName, final Object obj, final ShareCallBack callBack) {
@@ -205,7 +205,7 @@ public class ShareAssistant {
     }
 
     public static void shareQQItem(final Activity activity, final Bitmap bmp, final String filterName, final Object obj, final ShareCallBack callBack) {
-        shareNormalItem(activity, bmp, "com.tencent.mobileqq", "QZone", activity.getString(R.string.shareTag1),
+        shareNormalItem(activity, bmp, "com.tencent.mobileqq", "QQ", activity.getString(R.string.shareTag1),
                 activity.getString(R.string.shareError), "ShareQQ", activity.getString(R.string.shareQQNotInstall), callBack);
     }
 
