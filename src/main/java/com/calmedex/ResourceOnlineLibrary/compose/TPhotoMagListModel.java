@@ -4,6 +4,7 @@ import com.calmedex.ResourceOnlineLibrary.EOnlineResType;
 import com.calmedex.ResourceOnlineLibrary.TOnlineResOperationBuilder;
 import com.calmedex.ResourceOnlineLibrary.TOnlineResOperationInterface;
 import com.calmedex.model.res.TResInfo;
+import com.calmedex.model.res.collage.TPhotoComposeInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -63,6 +63,16 @@ public class TPhotoFreeComposeStyleManager extends
 	}
 
 	@Override
+	public EOnlineResType getType() {
+		return EOnlineResType.FREE_COLLAGE_STYLE;
+	}
+
+	@Override
+	public List<TPhotoFreeComposeStyleInfo> AllInfos() {
+		return allItem();
+	}
+
+	@Override
 	public void unarchive() {
 		Object archiveObject = FileManager.getInstance()
 				.unarchiveFilterManger(EOnlineResType.FREE_COLLAGE_STYLE);

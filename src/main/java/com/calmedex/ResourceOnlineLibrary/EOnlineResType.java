@@ -1,0 +1,7 @@
+package com.calmedex.ResourceOnlineLibrary;
+
+public enum EOnlineResType {
+    MAG_MASK_INFO,
+    PIP_SCENE,
+    FREE_COLLAGE_STYLE
+}

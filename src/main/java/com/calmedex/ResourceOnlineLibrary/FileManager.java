@@ -1,0 +1,90 @@
+package com.calmedex.ResourceOnlineLibrary;
+
+import android.util.Log;
+
+import com.jalmetro.application.JalmeTroApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Keeps the online resources in the app's files folder: each type's list as one stored string,
+ * and each downloaded resource's files in a folder of its own.
+ */
+public class FileManager {
+    private static final String TAG = "FileManager";
+    private static FileManager instance = null;
+
+    public static synchronized FileManager getInstance() {
+        if (instance == null) {
+            instance = new FileManager();
+        }
+        return instance;
+    }
+
+    private File archiveFile(EOnlineResType type) {
+        return new File(JalmeTroApplication.context.getFilesDir(),
+                TOnlineResOperationInterface.getStringByResType(type) + ".json");
+    }
+
+    public void archiveFilterManger(EOnlineResType type, String archive) {
+        try {
+            OutputStream out = new FileOutputStream(archiveFile(type));
+            try {
+                out.write(archive.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "archive failed", e);
+        }
+    }
+
+    /**
+     * Returns the stored string, or null when nothing was stored.
+     */
+    public String unarchiveFilterManger(EOnlineResType type) {
+        File file = archiveFile(type);
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            return new String(readAll(new FileInputStream(file)), "UTF-8");
+        } catch (IOException e) {
+            Log.e(TAG, "unarchive failed", e);
+            return null;
+        }
+    }
+
+    /**
+     * The folder that holds the downloaded files of one resource, made when missing.
+     */
+    public File resFolder(EOnlineResType type, String name) {
+        File folder = new File(JalmeTroApplication.context.getFilesDir(),
+                TOnlineResOperationInterface.getStringByResType(type) + "/" + name);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}
