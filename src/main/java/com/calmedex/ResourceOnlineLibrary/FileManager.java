@@ -34,12 +34,7 @@ public class FileManager {
 
     public void archiveFilterManger(EOnlineResType type, String archive) {
         try {
-            OutputStream out = new FileOutputStream(archiveFile(type));
-            try {
-                out.write(archive.getBytes("UTF-8"));
-            } finally {
-                out.close();
-            }
+            writeAll(archiveFile(type), archive.getBytes("UTF-8"));
         } catch (IOException e) {
             Log.e(TAG, "archive failed", e);
         }
@@ -69,6 +64,15 @@ public class FileManager {
                 TOnlineResOperationInterface.getStringByResType(type) + "/" + name);
         folder.mkdirs();
         return folder;
+    }
+
+    public static void writeAll(File file, byte[] data) throws IOException {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
+        }
     }
 
     /**

@@ -4,9 +4,7 @@ import com.calmedex.model.res.TResInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -52,12 +50,8 @@ public abstract class TDownloadAssistent {
                 continue;
             }
             URL fileURL = new URL(new URL(downloadURL), (String) url);
-            OutputStream out = new FileOutputStream(new File(folder, new File(fileURL.getPath()).getName()));
-            try {
-                out.write(TBaseNetwork.getData(fileURL.toString()));
-            } finally {
-                out.close();
-            }
+            FileManager.writeAll(new File(folder, new File(fileURL.getPath()).getName()),
+                    TBaseNetwork.getData(fileURL.toString()));
         }
         return infoWithContinueRestProcess(parser);
     }
