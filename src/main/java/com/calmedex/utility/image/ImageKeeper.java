@@ -2,6 +2,7 @@ package com.calmedex.utility.image;
 
 import android.graphics.Bitmap;
 
+import com.calmedex.ResourceOnlineLibrary.FileManager;
 import com.jalmetro.application.JalmeTroApplication;
 
 import java.io.File;
@@ -31,12 +32,7 @@ public class ImageKeeper {
      */
     public static String stPutJPG(String name, byte[] jpeg) throws IOException {
         File file = fileNamed(name);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            out.write(jpeg);
-        } finally {
-            out.close();
-        }
+        FileManager.writeAll(file, jpeg);
         return file.getAbsolutePath();
     }
 
