@@ -160,7 +160,8 @@ public class OnlineResourcesTest {
         assertEquals(101, window.resId);
 
         scenes.downloadRes(window);
-        waitFor(() -> window.frameRect != null);
+        // The worker fills the fields one by one; the list is archived on the main looper after.
+        waitFor(() -> FileManager.getInstance().unarchiveFilterManger(EOnlineResType.PIP_SCENE).contains("frameRect"));
         assertEquals(new Point(640, 480), window.sceneSize);
         assertEquals(new Rect(100, 120, 500, 420), window.frameRect);
         assertEquals("frame.png", window.framePath);
