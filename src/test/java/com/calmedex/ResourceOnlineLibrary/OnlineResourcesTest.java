@@ -140,6 +140,8 @@ public class OnlineResourcesTest {
         assertEquals("stamp.png", decorator.imageURL);
         assertEquals(TPhotoDecorator.TPhotoFreeComposeZOrder.ABOVE_PHOTOS, decorator.zpos);
         assertTrue(decorator.isAttachToPhoto);
+        assertEquals(Color.RED, decorator.fontColor);
+        assertEquals(Color.argb(128, 0, 0, 0), decorator.textShadowColor);
     }
 
     private static List<String> sortedFiles(File folder) {

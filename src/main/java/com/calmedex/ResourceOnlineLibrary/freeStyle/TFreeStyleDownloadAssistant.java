@@ -277,21 +277,11 @@ public class TFreeStyleDownloadAssistant extends
 													.parseBoolean(nodeValue);
 										} else if ("fontcolor"
 												.equalsIgnoreCase(nodeName)) {
-											NamedNodeMap fontNodeAttributes = childNode
-													.getAttributes();
-											if (fontNodeAttributes.getLength() > 0) {
-												decorator.fontColor = convertToColor(fontNodeAttributes);
-											}
+											decorator.fontColor = Color.parseColor(nodeValue);
 
 										} else if ("shadowcolor"
 												.equalsIgnoreCase(nodeName)) {
-
-											NamedNodeMap shadowcolorNodeAttributes = childNode.getAttributes();
-
-											if ( shadowcolorNodeAttributes.getLength() >0) {
-												decorator.textShadowColor = convertToColor(shadowcolorNodeAttributes);
-											}
-
+											decorator.textShadowColor = Color.parseColor(nodeValue);
 										}
 									}
 
