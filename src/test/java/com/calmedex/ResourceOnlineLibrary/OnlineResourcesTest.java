@@ -78,6 +78,11 @@ public class OnlineResourcesTest {
         for (int i = 0; i < uids.length; i++) {
             assertEquals(uids[i], styles.get(i).uid);
         }
+        // Built-in colours are colour values, not colour resource ids.
+        assertEquals(Color.WHITE, styles.get(0).backgroundColor);
+        assertEquals(Color.TRANSPARENT, styles.get(0).photoBackgroundColor);
+        assertEquals(Color.BLACK, styles.get(1).backgroundColor);
+        assertEquals(Color.WHITE, styles.get(1).photoBackgroundColor);
         TPhotoFreeComposeStyleInfo front = new TPhotoFreeComposeStyleInfo();
         front.name = "front";
         front.margin = new RectF(1, 2, 3, 4);

@@ -135,10 +135,10 @@ public class TPhotoFreeComposeStyleManager extends
 		info.uid = 0;
 		info.setResType(EResType.ASSET);
 		info.icon = "freestyle/icon_white.png";
-		info.backgroundColor = android.R.color.white;
+		info.backgroundColor = Color.WHITE;
 		info.photoFrameImageURL = null;
 		info.isTiledBgImage = false;
-		info.photoBackgroundColor = android.R.color.transparent;
+		info.photoBackgroundColor = Color.TRANSPARENT;
 		info.margin = new RectF(0, 0, 0, 0);
 		info.isAvailable = true;
 		_styleInfoArray.add(info);
@@ -147,10 +147,10 @@ public class TPhotoFreeComposeStyleManager extends
 		info1.uid = 1;
 		info1.setResType(EResType.ASSET);
 		info1.icon = "freestyle/icon_black.png";
-		info1.backgroundColor = android.R.color.black;
+		info1.backgroundColor = Color.BLACK;
 		info1.photoFrameImageURL = null;
 		info1.isTiledBgImage = false;
-		info1.photoBackgroundColor = android.R.color.white;
+		info1.photoBackgroundColor = Color.WHITE;
 		info1.margin = new RectF(2, 2, 2, 2);
 		info1.isAvailable = true;
 		_styleInfoArray.add(info1);
@@ -162,7 +162,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info3.backgroundImageURL = "freestyle/freestyle_bg0.jpg";
 		info3.photoFrameImageURL = null;
 		info3.isTiledBgImage = false;
-		info3.photoBackgroundColor = android.R.color.white;
+		info3.photoBackgroundColor = Color.WHITE;
 		info3.margin = new RectF(3, 3, 3, 3);
 		info3.isAvailable = true;
 		_styleInfoArray.add(info3);
@@ -174,7 +174,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info4.backgroundImageURL = "freestyle/freestyle_bg1.jpg";
 		info4.photoFrameImageURL = null;
 		info4.isTiledBgImage = false;
-		info4.photoBackgroundColor = android.R.color.black;
+		info4.photoBackgroundColor = Color.BLACK;
 		info4.margin = new RectF( 3, 3, 3, 3);
 		info4.isAvailable = true;
 		_styleInfoArray.add(info4);
@@ -186,7 +186,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info5.backgroundImageURL = "freestyle/freestyle_bg2.jpg";
 		info5.photoFrameImageURL = null;
 		info5.isTiledBgImage = false;
-		info5.photoBackgroundColor = android.R.color.white;
+		info5.photoBackgroundColor = Color.WHITE;
 		info5.margin = new RectF(3, 3, 3, 3);
 		info5.isAvailable = true;
 		_styleInfoArray.add(info5);
@@ -198,7 +198,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info6.backgroundImageURL = "freestyle/freestyle_bg3.jpg";
 		info6.photoFrameImageURL = null;
 		info6.isTiledBgImage = false;
-		info6.photoBackgroundColor = android.R.color.white;
+		info6.photoBackgroundColor = Color.WHITE;
 		info6.margin = new RectF( 3, 3, 3, 3);
 		info6.isAvailable = true;
 		_styleInfoArray.add(info6);
@@ -210,7 +210,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info7.backgroundImageURL = "freestyle/freestyle_bg4.jpg";
 		info7.photoFrameImageURL = null;
 		info7.isTiledBgImage = false;
-		info7.photoBackgroundColor = android.R.color.white;
+		info7.photoBackgroundColor = Color.WHITE;
 		info7.margin = new RectF( 3, 3, 3, 3);
 		info7.isAvailable = true;
 		_styleInfoArray.add(info7);
@@ -246,7 +246,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info10.backgroundImageURL = "freestyle/freestyle_icon6.jpg";
 		info10.photoFrameImageURL = null;
 		info10.isTiledBgImage = false;
-		info10.photoBackgroundColor = android.R.color.white;
+		info10.photoBackgroundColor = Color.WHITE;
 		info10.margin = new RectF( 3, 3, 3, 20);
 		info10.isAvailable = true;
 		_styleInfoArray.add(info10);
@@ -258,7 +258,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info11.backgroundImageURL = "freestyle/freestyle_bg7.jpg";
 		info11.photoFrameImageURL = null;
 		info11.isTiledBgImage = false;
-		info11.photoBackgroundColor = android.R.color.white;
+		info11.photoBackgroundColor = Color.WHITE;
 		info11.margin = new RectF( 3, 3, 3, 3);
 		info11.isAvailable = true;
 		// Inserted by index. Starting from an empty list, the ten appends give uids [0, 1, 3, 4,
