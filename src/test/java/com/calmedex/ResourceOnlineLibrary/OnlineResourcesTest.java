@@ -15,6 +15,7 @@ import com.calmedex.ResourceOnlineLibrary.compose.InstaMagType;
 import com.calmedex.ResourceOnlineLibrary.compose.TPhotoMagListModel;
 import com.calmedex.ResourceOnlineLibrary.freeStyle.TPhotoDecorator;
 import com.calmedex.ResourceOnlineLibrary.freeStyle.TPhotoFreeComposeStyleManager;
+import com.calmedex.ResourceOnlineLibrary.freeStyle.TPhotoFreeComposeStyleNetwork;
 import com.calmedex.ResourceOnlineLibrary.pipRes.TDFSceneInfoNetwork;
 import com.calmedex.model.res.TPhotoFreeComposeStyleInfo;
 import com.calmedex.model.res.TResInfo;
@@ -184,6 +185,9 @@ public class OnlineResourcesTest {
     public void failedRepliesAddNothing() throws Exception {
         TBaseNetwork scenes = new TDFSceneInfoNetwork();
         assertTrue(scenes.infoesWithData(new ByteArrayInputStream("not xml".getBytes())).isEmpty());
+        assertEquals(0, scenes.infoesCountWithData(new ByteArrayInputStream("not xml".getBytes())));
+        TBaseNetwork styles = new TPhotoFreeComposeStyleNetwork();
+        assertEquals(0, styles.infoesCountWithData(new ByteArrayInputStream("".getBytes())));
 
         TPhotoFreeComposeStyleManager manager = new TPhotoFreeComposeStyleManager();
         TPhotoFreeComposeStyleInfo missing = new TPhotoFreeComposeStyleInfo();

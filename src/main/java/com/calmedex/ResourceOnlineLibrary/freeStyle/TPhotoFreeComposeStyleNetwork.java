@@ -143,6 +143,9 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
         }
         Element rootElement = parser.getrootElement();
         int count = 0;
+        if (rootElement == null) {
+            return count;
+        }
         NodeList filterNodes = rootElement.getElementsByTagName("styles");
         for (int i = 0; i < filterNodes.getLength(); i++) {
             Element filterElement = (Element)filterNodes.item(i);

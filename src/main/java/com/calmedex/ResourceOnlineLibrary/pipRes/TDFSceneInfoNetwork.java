@@ -152,6 +152,9 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
         }
         Element rootElement = parser.getrootElement();
         int count = 0;
+        if (rootElement == null) {
+            return count;
+        }
 
         NodeList filterNodes = rootElement.getElementsByTagName("picInPics");
         for (int i = 0; i < filterNodes.getLength(); i++) {
