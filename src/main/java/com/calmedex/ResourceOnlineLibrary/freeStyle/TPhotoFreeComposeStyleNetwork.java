@@ -1,5 +1,6 @@
 package com.calmedex.ResourceOnlineLibrary.freeStyle;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.calmedex.ResourceOnlineLibrary.TBaseNetwork;
@@ -43,7 +44,7 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
             else {
                 filterNames.append("&styles=");
             }
-            filterNames.append(filterName);
+            filterNames.append(Uri.encode(filterName));
         }
 
         // The styles suffix already begins with its own "&", so it is appended with no separator.
@@ -57,7 +58,7 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
         String  userInfo = TServiceUrls.getUserSystemInfo();
         // The style is identified by its name, which infoesWithData fills from the "uid"
         // attribute.
-        String requestURL = String.format("%s&uid=%s&%s", TServiceUrls.kStyleDownload, fInfo.name, userInfo);
+        String requestURL = String.format("%s&uid=%s&%s", TServiceUrls.kStyleDownload, Uri.encode(fInfo.name), userInfo);
         return  requestURL;
     }
 
@@ -117,7 +118,7 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
 
                         filtersInfo.add(info);
 
-                        Log.v("info.name:", info.name);
+                        Log.v("info.name:", String.valueOf(info.name));
                     }
                 }
             }

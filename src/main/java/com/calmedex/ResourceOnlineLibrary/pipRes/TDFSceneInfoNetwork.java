@@ -1,5 +1,6 @@
 package com.calmedex.ResourceOnlineLibrary.pipRes;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.calmedex.ResourceOnlineLibrary.TBaseNetwork;
@@ -42,7 +43,7 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
             else {
                 filterNames.append("&existNames=");
             }
-            filterNames.append(filterName);
+            filterNames.append(Uri.encode(filterName));
         }
 
         // The type string is derived from materialType.resType, and materialtype carries
@@ -57,7 +58,7 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
         String  kMaterialDownload = TServiceUrls.kMaterialDownload;
         String userInfo = TServiceUrls.getUserSystemInfo();
         // A material is identified by its type together with the scene name.
-        return  String.format("%s&type=%s&name=%s&%s", TServiceUrls.kMaterialDownload, TOnlineResOperationInterface.getStringByResType(materialType.resType) , fInfo.name, userInfo);
+        return  String.format("%s&type=%s&name=%s&%s", TServiceUrls.kMaterialDownload, TOnlineResOperationInterface.getStringByResType(materialType.resType) , Uri.encode(fInfo.name), userInfo);
     }
 
     /**
@@ -125,7 +126,7 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
 
                             filtersInfo.add(info);
 
-                            Log.v("info.name:", info.name);
+                            Log.v("info.name:", String.valueOf(info.name));
                         }
                     }
                 }

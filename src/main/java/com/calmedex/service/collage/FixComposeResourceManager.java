@@ -186,7 +186,7 @@ public class FixComposeResourceManager {
         List<Rect> four_frames_5 = new ArrayList<Rect>();
         four_frames_5.add(iphoneToRect(10, 10, 92, 92));
         four_frames_5.add(iphoneToRect(10, 107, 92, 92));
-        four_frames_5.add(iphoneToRect(10, 204, 92, 93));
+        four_frames_5.add(iphoneToRect(10, 204, 92, 92));
         four_frames_5.add(iphoneToRect(107, 10, 189, 286));
         four_info5.setPhotoFrameArray(four_frames_5);
         mFixComposeList.add(four_info5);
