@@ -17,7 +17,7 @@ public abstract class TDownloadAssistent {
     /**
      * The info being downloaded.
      */
-    protected Object _filterInfo;
+    protected Object _resInfo;
     protected long _totalExpectedBytes;
 
     /**
@@ -38,12 +38,12 @@ public abstract class TDownloadAssistent {
      */
     public Object downloadWithXml(Object info, String downloadURL, byte[] xml)
             throws IOException, ParserConfigurationException {
-        _filterInfo = info;
+        _resInfo = info;
         xmlReader parser = new xmlReader();
         parser.parseXMLFileAtData(new ByteArrayInputStream(xml));
         ArrayList<Object> urls = dependencesResWithXml(parser);
         File folder = FileManager.getInstance().resFolder(downloadAssistResType(),
-                ((TResInfo) _filterInfo).name);
+                ((TResInfo) _resInfo).name);
         for (Object url : urls) {
             // The icon is listed even when the resource has none.
             if (url == null) {

@@ -27,23 +27,23 @@ public class TFreeStyleDownloadAssistant extends
 	@Override
 	protected ArrayList<Object> dependencesResWithXml(xmlReader xmlReaderRes) {
 		Element rootElement = xmlReaderRes.getrootElement();
-		TPhotoFreeComposeStyleInfo filterInfo = (TPhotoFreeComposeStyleInfo) _filterInfo;
+		TPhotoFreeComposeStyleInfo styleInfo = (TPhotoFreeComposeStyleInfo) _resInfo;
 		String urlString = "";
 		int sizeInt = 0;
-		ArrayList<Object> urList = new ArrayList<Object>();
+		ArrayList<Object> urlList = new ArrayList<Object>();
 		if (null != rootElement) {
 			NodeList childNodes = rootElement.getChildNodes();
-			if (null == filterInfo) {
-				filterInfo = new TPhotoFreeComposeStyleInfo();
-				filterInfo.setResType(EResType.NETWORK);
-				_filterInfo = filterInfo;
+			if (null == styleInfo) {
+				styleInfo = new TPhotoFreeComposeStyleInfo();
+				styleInfo.setResType(EResType.NETWORK);
+				_resInfo = styleInfo;
 			}
 
 			for (int j = 0; j < childNodes.getLength(); j++) {
 				if ("style".equals(childNodes.item(j).getNodeName())) {
-					Node filterNode = childNodes.item(j);
-					if (filterNode.hasAttributes()) {
-						NamedNodeMap actionAttributes = filterNode
+					Node styleNode = childNodes.item(j);
+					if (styleNode.hasAttributes()) {
+						NamedNodeMap actionAttributes = styleNode
 								.getAttributes();
 						Log.v("childNodes Attributes getLength() ",
 								String.format("%d",
@@ -53,10 +53,10 @@ public class TFreeStyleDownloadAssistant extends
 							String nodeName = n.getNodeName();
 							String nodeValue = n.getNodeValue();
 							if ("name".equalsIgnoreCase(nodeName)) {
-								filterInfo.name = nodeValue;
+								styleInfo.name = nodeValue;
 							}
 							else if ("icon".equalsIgnoreCase(nodeName)) {
-								filterInfo.icon = nodeValue;
+								styleInfo.icon = nodeValue;
 							}
 						}
 					}
@@ -81,16 +81,15 @@ public class TFreeStyleDownloadAssistant extends
 									String nodeValue = n.getNodeValue();
 									if ("url".equalsIgnoreCase(nodeName)) {
 										urlString = nodeValue;
-										urList.add(urlString);
+										urlList.add(urlString);
 									}
 
 									else if ("size"
 											.equalsIgnoreCase(nodeName)) {
-										String sizeString = nodeValue;
 										// A size that is not an integer throws
 										// NumberFormatException out of this method. A res without
 										// a size adds nothing to the expected total.
-										sizeInt = Integer.parseInt(sizeString
+										sizeInt = Integer.parseInt(nodeValue
 												.trim());
 										_totalExpectedBytes += sizeInt;
 
@@ -103,21 +102,21 @@ public class TFreeStyleDownloadAssistant extends
 					// The icon goes after the dependency urls. It holds the parsed value only if
 					// the style element comes before dependences, and each dependences element
 					// appends it again.
-					urList.add(filterInfo.icon);// 更新增加url
+					urlList.add(styleInfo.icon);// 更新增加url
 
 				}
 				// Assigned on every child, always with the same list object.
-				filterInfo.dependencesRes = urList;
+				styleInfo.dependencesRes = urlList;
 			}
 		}
-		return filterInfo.dependencesRes;
+		return styleInfo.dependencesRes;
 	}
 
 	@Override
 	protected Object infoWithContinueRestProcess(xmlReader xmlReaderRes) {
-		TPhotoFreeComposeStyleInfo sceneInfo = (TPhotoFreeComposeStyleInfo) _filterInfo;
+		TPhotoFreeComposeStyleInfo styleInfo = (TPhotoFreeComposeStyleInfo) _resInfo;
 
-		if (null == sceneInfo) {
+		if (null == styleInfo) {
 			return null;
 		}
 
@@ -134,19 +133,19 @@ public class TFreeStyleDownloadAssistant extends
 						Node childNode = propertyChildNodes.item(k);
 						if ("bgurl".equals(childNode.getNodeName())) {
 							String bgurl = childNode.getTextContent().trim();
-							sceneInfo.backgroundImageURL = bgurl;
+							styleInfo.backgroundImageURL = bgurl;
 						} else if ("bgcolor".equals(childNode.getNodeName())) {
-							NamedNodeMap NodeAttributes = childNode
+							NamedNodeMap nodeAttributes = childNode
 									.getAttributes();
-							if (NodeAttributes.getLength() > 0) {
-								sceneInfo.backgroundColor = convertToColor(NodeAttributes);
+							if (nodeAttributes.getLength() > 0) {
+								styleInfo.backgroundColor = convertToColor(nodeAttributes);
 							}
 						} else if ("bgbordercolor".equals(childNode
 								.getNodeName())) {
-							NamedNodeMap NodeAttributes = childNode
+							NamedNodeMap nodeAttributes = childNode
 									.getAttributes();
-							if (NodeAttributes.getLength() > 0) {
-								sceneInfo.backgroundBorderColor = convertToColor(NodeAttributes);
+							if (nodeAttributes.getLength() > 0) {
+								styleInfo.backgroundBorderColor = convertToColor(nodeAttributes);
 							}
 
 						} else if ("bgborderwidth".equals(childNode
@@ -154,19 +153,19 @@ public class TFreeStyleDownloadAssistant extends
 							String nodeValue = childNode.getTextContent()
 									.trim();
 							// Float.parseFloat throws on empty or non-numeric text.
-							sceneInfo.backgroundBorderWidth = Float
+							styleInfo.backgroundBorderWidth = Float
 									.parseFloat(nodeValue);
 						} else if ("bordercolor".equals(childNode
 								.getNodeName())) {
-							NamedNodeMap NodeAttributes = childNode
+							NamedNodeMap nodeAttributes = childNode
 									.getAttributes();
-							if (NodeAttributes.getLength() > 0) {
-								sceneInfo.borderColor = convertToColor(NodeAttributes);
+							if (nodeAttributes.getLength() > 0) {
+								styleInfo.borderColor = convertToColor(nodeAttributes);
 							}
 						} else if ("borderwidth".equals(childNode.getNodeName())) {
 							String nodeValue = childNode.getTextContent()
 									.trim();
-							sceneInfo.borderWidth = Float.parseFloat(nodeValue);
+							styleInfo.borderWidth = Float.parseFloat(nodeValue);
 						} else if ("margin".equals(childNode.getNodeName())) {
 							NamedNodeMap marginAttributes = childNode
 									.getAttributes();
@@ -191,33 +190,33 @@ public class TFreeStyleDownloadAssistant extends
 								}
 							}
 
-							sceneInfo.margin = new RectF(left, top, right,
+							styleInfo.margin = new RectF(left, top, right,
 									bottom);
 						} else if ("photobgcolor".equals(childNode
 								.getNodeName())) {
-							NamedNodeMap NodeAttributes = childNode
+							NamedNodeMap nodeAttributes = childNode
 									.getAttributes();
-							if (NodeAttributes.getLength() > 0) {
-								sceneInfo.photoBackgroundColor = convertToColor(NodeAttributes);
+							if (nodeAttributes.getLength() > 0) {
+								styleInfo.photoBackgroundColor = convertToColor(nodeAttributes);
 							}
 						} else if ("frameurl".equals(childNode.getNodeName())) {
 							String frameurl = childNode.getTextContent().trim();
-							sceneInfo.photoFrameImageURL = frameurl;
+							styleInfo.photoFrameImageURL = frameurl;
 						} else if ("istile".equals(childNode.getNodeName())) {
 							String istile = childNode.getTextContent().trim();
 							// Any value other than "0", including empty text, turns tiling on.
 							if (istile.equalsIgnoreCase("0")) {
-								sceneInfo.isTiledBgImage = false;
+								styleInfo.isTiledBgImage = false;
 							} else {
-								sceneInfo.isTiledBgImage = true;
+								styleInfo.isTiledBgImage = true;
 							}
 						} else if ("isavl".equals(childNode.getNodeName())) {
 							String isavl = childNode.getTextContent().trim();
 							// Same rule as istile: only "0" marks the style unavailable.
 							if (isavl.equalsIgnoreCase("0")) {
-								sceneInfo.isAvailable = false;
+								styleInfo.isAvailable = false;
 							} else {
-								sceneInfo.isAvailable = true;
+								styleInfo.isAvailable = true;
 							}
 						} else if ("decorators".equals(childNode.getNodeName())) {
 							NodeList decorNodeList = childNode.getChildNodes();
@@ -225,16 +224,16 @@ public class TFreeStyleDownloadAssistant extends
 
 							for (int n = 0; n < decorNodeList.getLength(); n++) {
 								Node decoratorNode = decorNodeList.item(n);
-								String decoratoNodeName = decoratorNode
+								String decoratorNodeName = decoratorNode
 										.getNodeName();
-								if (decoratoNodeName
+								if (decoratorNodeName
 										.equalsIgnoreCase("decorator")) {
 									TPhotoDecorator decorator = new TPhotoDecorator();
-									NamedNodeMap NodeAttributes = decoratorNode
+									NamedNodeMap nodeAttributes = decoratorNode
 											.getAttributes();
-									for (int ra = 0; ra < NodeAttributes
+									for (int ra = 0; ra < nodeAttributes
 											.getLength(); ra++) {
-										Node attributeNode = NodeAttributes
+										Node attributeNode = nodeAttributes
 												.item(ra);
 										String nodeName = attributeNode
 												.getNodeName().trim();
@@ -260,9 +259,9 @@ public class TFreeStyleDownloadAssistant extends
 											// Only indices below the enum count are applied.
 											// Larger values leave zpos unchanged.
 											if (order < TPhotoDecorator.TPhotoFreeComposeZOrder.values().length) {
-												TPhotoDecorator.TPhotoFreeComposeZOrder Zorder = TPhotoDecorator.TPhotoFreeComposeZOrder
+												TPhotoDecorator.TPhotoFreeComposeZOrder zOrder = TPhotoDecorator.TPhotoFreeComposeZOrder
 														.values()[order];
-												decorator.zpos = Zorder;
+												decorator.zpos = zOrder;
 											}
 
 										} else if ("isattach"
@@ -288,7 +287,7 @@ public class TFreeStyleDownloadAssistant extends
 									decoratorList.add(decorator);
 									// Set for each decorator, always to the same list. With no
 									// decorator element, decoratorArray keeps its earlier value.
-									sceneInfo.decoratorArray = decoratorList;
+									styleInfo.decoratorArray = decoratorList;
 
 								}
 							}
@@ -298,7 +297,7 @@ public class TFreeStyleDownloadAssistant extends
 			}
 		}
 
-		return sceneInfo;
+		return styleInfo;
 	}
 
 	@Override
@@ -311,14 +310,14 @@ public class TFreeStyleDownloadAssistant extends
 	 * Example: red="1", green="0.5", alpha="0.5" gives argb(127, 255, 127, 0). A missing channel
 	 * is 0, a missing alpha is fully opaque, and values outside 0..1 are not clamped here.
 	 */
-	private int convertToColor(NamedNodeMap NodeAttributes) {
+	private int convertToColor(NamedNodeMap nodeAttributes) {
 		float red = 0;
 		float green = 0;
 		float blue = 0;
 		float alpha = 1.0f;
 
-		for (int ra = 0; ra < NodeAttributes.getLength(); ra++) {
-			Node n = NodeAttributes.item(ra);
+		for (int ra = 0; ra < nodeAttributes.getLength(); ra++) {
+			Node n = nodeAttributes.item(ra);
 			String nodeName = n.getNodeName().trim();
 			String nodeValue = n.getNodeValue().trim();
 			if ("red".equalsIgnoreCase(nodeName)) {

@@ -25,23 +25,23 @@ public class TDFSceneInfoDownloadAsistant extends TDownloadAssistent {
     @Override
     protected ArrayList<Object> dependencesResWithXml(xmlReader parser){
         Element rootElement = parser.getrootElement();
-        TDFSceneInfo filterInfo = (TDFSceneInfo)_filterInfo;
-        ArrayList<Object> urList = new ArrayList<Object>();
+        TDFSceneInfo sceneInfo = (TDFSceneInfo)_resInfo;
+        ArrayList<Object> urlList = new ArrayList<Object>();
         if (rootElement != null) {
             NodeList childNodes = rootElement.getChildNodes();
-            // The info created here is stored in _filterInfo because infoWithContinueRestProcess
+            // The info created here is stored in _resInfo because infoWithContinueRestProcess
             // returns null when no info exists.
-            if (filterInfo == null) {
-                filterInfo = new TDFSceneInfo();
-                filterInfo.setResType(EResType.NETWORK);
-                _filterInfo = filterInfo;
+            if (sceneInfo == null) {
+                sceneInfo = new TDFSceneInfo();
+                sceneInfo.setResType(EResType.NETWORK);
+                _resInfo = sceneInfo;
             }
             for (int j = 0; j < childNodes.getLength(); j++) {
                 // Element names are matched exactly and case-sensitively, unlike attribute names.
                 if ("scene".equals(childNodes.item(j).getNodeName())) {
-                    Node filterNode = childNodes.item(j);
-                    if (filterNode.hasAttributes()) {
-                        NamedNodeMap actionAttributes = filterNode.getAttributes();
+                    Node sceneNode = childNodes.item(j);
+                    if (sceneNode.hasAttributes()) {
+                        NamedNodeMap actionAttributes = sceneNode.getAttributes();
                         Log.v("childNodes Attributes getLength() ", String.format("%d", actionAttributes.getLength()));
                         for (int k = 0; k < actionAttributes.getLength(); k++) {
                             Node n = actionAttributes.item(k);
@@ -49,18 +49,18 @@ public class TDFSceneInfoDownloadAsistant extends TDownloadAssistent {
                             String attributeName = n.getNodeName();
                             String attributeValue = n.getNodeValue();
                             if ("name".equalsIgnoreCase(attributeName)) {
-                                filterInfo.name = attributeValue;
+                                sceneInfo.name = attributeValue;
                             }
                             else if ("icon".equalsIgnoreCase(attributeName)) {
-                                filterInfo.icon = attributeValue;
+                                sceneInfo.icon = attributeValue;
                             }else if("ID".equalsIgnoreCase(attributeName)){
                                 // Integer.valueOf throws NumberFormatException on a non-numeric or
                                 // untrimmed ID or price.
-                                filterInfo.resId = Integer.valueOf(attributeValue);
+                                sceneInfo.resId = Integer.valueOf(attributeValue);
                             }else if("price".equalsIgnoreCase(attributeName)){
-                                filterInfo.price = Integer.valueOf(attributeValue);
+                                sceneInfo.price = Integer.valueOf(attributeValue);
                             }else if("previewUrl".equalsIgnoreCase(attributeName)){
-                                filterInfo.previewUrl = attributeValue;
+                                sceneInfo.previewUrl = attributeValue;
                             }
                         }
                     }
@@ -83,14 +83,11 @@ public class TDFSceneInfoDownloadAsistant extends TDownloadAssistent {
                                     String attributeName = n.getNodeName();
                                     String attributeValue = n.getNodeValue();
                                     if ("url".equalsIgnoreCase(attributeName)) {
-                                        String url = attributeValue;
-                                        urList.add(url);
+                                        urlList.add(attributeValue);
                                     }else if ("size".equalsIgnoreCase(attributeName)) {
-                                        String sizeString = attributeValue;
-                                            // Sizes are trimmed and then summed into a running
-                                            // total. For example, sizes 1200 and 800 add 2000
-                                            // bytes.
-                                            int size = Integer.parseInt(sizeString.trim());
+                                        // Sizes are trimmed and then summed into a running
+                                        // total. For example, sizes 1200 and 800 add 2000 bytes.
+                                        int size = Integer.parseInt(attributeValue.trim());
                                         _totalExpectedBytes += size;
                                     }
                                 }
@@ -100,11 +97,11 @@ public class TDFSceneInfoDownloadAsistant extends TDownloadAssistent {
                     // The icon is added once per "dependences" element, after that element's res
                     // URLs. It comes from the "scene" element, so if "scene" appears later, this
                     // adds whatever icon held before.
-                    urList.add(filterInfo.icon);
+                    urlList.add(sceneInfo.icon);
                 }
             }
         }
-        return urList;
+        return urlList;
     }
 
     /**
@@ -113,20 +110,17 @@ public class TDFSceneInfoDownloadAsistant extends TDownloadAssistent {
      */
     protected Object infoWithContinueRestProcess(xmlReader parser)
     {
-        TDFSceneInfo sceneInfo = (TDFSceneInfo)_filterInfo;
-        if (sceneInfo == null) {
-            sceneInfo = null;
-        }
-        else {
+        TDFSceneInfo sceneInfo = (TDFSceneInfo)_resInfo;
+        if (sceneInfo != null) {
             Element rootElement = parser.getrootElement();
             if (rootElement != null) {
                 NodeList childNodes = rootElement.getChildNodes();
                 for (int j = 0; j < childNodes.getLength(); j++) {
                     if ("scenesize".equals(childNodes.item(j).getNodeName())) {
-                        Node depNode = childNodes.item(j);
-                        NamedNodeMap processAttributes = depNode.getAttributes();
+                        Node sizeNode = childNodes.item(j);
+                        NamedNodeMap processAttributes = sizeNode.getAttributes();
                         // Width and height default to 612 when the attribute is absent.
-                        int sceneheight = 612, scenewdith = 612;
+                        int sceneHeight = 612, sceneWidth = 612;
                         for (int ra = 0; ra < processAttributes.getLength(); ra++) {
                             Node n = processAttributes.item(ra);
 
@@ -135,13 +129,13 @@ public class TDFSceneInfoDownloadAsistant extends TDownloadAssistent {
                             String attributeName = n.getNodeName().trim();
                             String attributeValue = n.getNodeValue().trim();
                             if ("height".equalsIgnoreCase(attributeName)) {
-                                sceneheight = Integer.parseInt(attributeValue);
+                                sceneHeight = Integer.parseInt(attributeValue);
                             }
                             else if ("width".equalsIgnoreCase(attributeName)) {
-                                scenewdith = Integer.parseInt(attributeValue);
+                                sceneWidth = Integer.parseInt(attributeValue);
                             }
                         }
-                        sceneInfo.sceneSize = new Point(scenewdith, sceneheight);
+                        sceneInfo.sceneSize = new Point(sceneWidth, sceneHeight);
                     }
                     else if ("framerect".equals(childNodes.item(j).getNodeName())) {
                         NamedNodeMap processAttributes = childNodes.item(j).getAttributes();
