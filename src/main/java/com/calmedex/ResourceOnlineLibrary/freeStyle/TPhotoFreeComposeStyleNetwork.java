@@ -31,26 +31,25 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
      * named a and b the suffix is "&styles=a,b". An empty list adds no styles parameter at all.
      */
     protected String updateURL(ArrayList<Object> existedInfoes){
-        StringBuilder filterNames = new StringBuilder();
+        StringBuilder styleNames = new StringBuilder();
         String userInfo = TServiceUrls.getUserSystemInfo();
         for (int i = 0; i < existedInfoes.size(); i++) {
             TPhotoFreeComposeStyleInfo info = (TPhotoFreeComposeStyleInfo)existedInfoes.get(i);
-            String filterName = info.name;
+            String styleName = info.name;
             // An empty builder marks the first name, which gets the parameter prefix. Every later
             // name gets a comma.
-            if (filterNames.length() != 0) {
-                filterNames.append(",");
+            if (styleNames.length() != 0) {
+                styleNames.append(",");
             }
             else {
-                filterNames.append("&styles=");
+                styleNames.append("&styles=");
             }
-            filterNames.append(Uri.encode(filterName));
+            styleNames.append(Uri.encode(styleName));
         }
 
         // The styles suffix already begins with its own "&", so it is appended with no separator.
-        String  requestURL = String.format("%s&%s%s", TServiceUrls.kGetStyleList, userInfo,
-                filterNames.toString());
-        return requestURL;
+        return String.format("%s&%s%s", TServiceUrls.kGetStyleList, userInfo,
+                styleNames.toString());
     }
 
     protected String downloadURL(Object info) {
@@ -58,8 +57,7 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
         String  userInfo = TServiceUrls.getUserSystemInfo();
         // The style is identified by its name, which infoesWithData fills from the "uid"
         // attribute.
-        String requestURL = String.format("%s&uid=%s&%s", TServiceUrls.kStyleDownload, Uri.encode(fInfo.name), userInfo);
-        return  requestURL;
+        return String.format("%s&uid=%s&%s", TServiceUrls.kStyleDownload, Uri.encode(fInfo.name), userInfo);
     }
 
     /**
@@ -67,7 +65,7 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
      * names match case-insensitively, and unknown attributes are ignored.
      */
     protected ArrayList<Object> infoesWithData(InputStream data) {
-        ArrayList<Object>   filtersInfo = new ArrayList<Object>();
+        ArrayList<Object>   styleInfos = new ArrayList<Object>();
         xmlReader parser = new xmlReader();
         try {
             // A ParserConfigurationException is only printed. Processing then goes on with
@@ -78,11 +76,11 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
         }
         Element rootElement = parser.getrootElement();
         Log.v("xml parse success", "xml parse success");
-        NodeList filterNodes = rootElement.getElementsByTagName("styles");
-        Log.v("filterNodes length", String.format("%d", filterNodes.getLength()));
-        for (int i = 0; i < filterNodes.getLength(); i++) {
-            Element filterElement = (Element)filterNodes.item(i);
-            NodeList childNodes = filterElement.getChildNodes();
+        NodeList listNodes = rootElement.getElementsByTagName("styles");
+        Log.v("listNodes length", String.format("%d", listNodes.getLength()));
+        for (int i = 0; i < listNodes.getLength(); i++) {
+            Element listElement = (Element)listNodes.item(i);
+            NodeList childNodes = listElement.getChildNodes();
             Log.v("childNodes", String.format("%d", childNodes.getLength()));
             for (int j = 0; j < childNodes.getLength(); j++) {
                 // Skips whitespace and text nodes, so only element children are examined.
@@ -93,9 +91,9 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
                         TPhotoFreeComposeStyleInfo info = new TPhotoFreeComposeStyleInfo();
                         info.setResType(EResType.NETWORK);
 
-                        Node filterNode = childNodes.item(j);
-                        if (filterNode.hasAttributes()) {
-                            NamedNodeMap actionAttributes = filterNode.getAttributes();
+                        Node styleNode = childNodes.item(j);
+                        if (styleNode.hasAttributes()) {
+                            NamedNodeMap actionAttributes = styleNode.getAttributes();
                             Log.v("childNodes Attributes getLength() ", String.format("%d", actionAttributes.getLength()));
                             for (int k = 0; k < actionAttributes.getLength(); k++) {
                                 Node n = actionAttributes.item(k);
@@ -116,14 +114,14 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
                             }
                         }
 
-                        filtersInfo.add(info);
+                        styleInfos.add(info);
 
                         Log.v("info.name:", String.valueOf(info.name));
                     }
                 }
             }
         }
-        return filtersInfo;
+        return styleInfos;
     }
 
     protected TDownloadAssistent downloadAssistent() {
@@ -147,10 +145,10 @@ public class TPhotoFreeComposeStyleNetwork extends TBaseNetwork {
         if (rootElement == null) {
             return count;
         }
-        NodeList filterNodes = rootElement.getElementsByTagName("styles");
-        for (int i = 0; i < filterNodes.getLength(); i++) {
-            Element filterElement = (Element)filterNodes.item(i);
-            NodeList childNodes = filterElement.getChildNodes();
+        NodeList listNodes = rootElement.getElementsByTagName("styles");
+        for (int i = 0; i < listNodes.getLength(); i++) {
+            Element listElement = (Element)listNodes.item(i);
+            NodeList childNodes = listElement.getChildNodes();
             for (int j = 0; j < childNodes.getLength(); j++) {
                 if (childNodes.item(j).getNodeType() == Node.ELEMENT_NODE) {
 

@@ -32,30 +32,28 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
      * parameter.
      */
     protected String updateURL(ArrayList<Object> existedInfoes){
-        StringBuilder filterNames = new StringBuilder();
+        StringBuilder sceneNames = new StringBuilder();
         String userInfo = TServiceUrls.getUserSystemInfo();
         for (int i = 0; i < existedInfoes.size(); i++) {
             TDFSceneInfo info = (TDFSceneInfo)existedInfoes.get(i);
-            String filterName = info.name;
-            if (filterNames.length() != 0) {
-                filterNames.append(",");
+            String sceneName = info.name;
+            if (sceneNames.length() != 0) {
+                sceneNames.append(",");
             }
             else {
-                filterNames.append("&existNames=");
+                sceneNames.append("&existNames=");
             }
-            filterNames.append(Uri.encode(filterName));
+            sceneNames.append(Uri.encode(sceneName));
         }
 
         // The type string is derived from materialType.resType, and materialtype carries
         // materialType.name.
-        String  requestURL = String.format("%s&type=%s&materialtype=%s&%s%s", TServiceUrls.kGetMaterialList,TOnlineResOperationInterface.getStringByResType(materialType.resType ), materialType.name, userInfo,
-                filterNames.toString());
-        return requestURL;
+        return String.format("%s&type=%s&materialtype=%s&%s%s", TServiceUrls.kGetMaterialList,TOnlineResOperationInterface.getStringByResType(materialType.resType ), materialType.name, userInfo,
+                sceneNames.toString());
     }
 
     protected String downloadURL(Object info) {
         TDFSceneInfo fInfo = (TDFSceneInfo)info;
-        String  kMaterialDownload = TServiceUrls.kMaterialDownload;
         String userInfo = TServiceUrls.getUserSystemInfo();
         // A material is identified by its type together with the scene name.
         return  String.format("%s&type=%s&name=%s&%s", TServiceUrls.kMaterialDownload, TOnlineResOperationInterface.getStringByResType(materialType.resType) , Uri.encode(fInfo.name), userInfo);
@@ -67,7 +65,7 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
      * result is an empty list.
      */
     protected ArrayList<Object> infoesWithData(InputStream data) {
-        ArrayList<Object>   filtersInfo = new ArrayList<Object>();
+        ArrayList<Object>   sceneInfos = new ArrayList<Object>();
         xmlReader parser =  new xmlReader();
         try {
             parser.parseXMLFileAtData(data);
@@ -77,11 +75,11 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
         Element rootElement = parser.getrootElement();
         Log.v("xml parse success", "xml parse success");
         if (rootElement != null) {
-            NodeList filterNodes = rootElement.getElementsByTagName("picInPics");
-            Log.v("filterNodes length", String.format("%d", filterNodes.getLength()));
-            for (int i = 0; i < filterNodes.getLength(); i++) {
-                Element filterElement = (Element)filterNodes.item(i);
-                NodeList childNodes = filterElement.getChildNodes();
+            NodeList listNodes = rootElement.getElementsByTagName("picInPics");
+            Log.v("listNodes length", String.format("%d", listNodes.getLength()));
+            for (int i = 0; i < listNodes.getLength(); i++) {
+                Element listElement = (Element)listNodes.item(i);
+                NodeList childNodes = listElement.getChildNodes();
                 Log.v("childNodes", String.format("%d", childNodes.getLength()));
                 for (int j = 0; j < childNodes.getLength(); j++) {
                     if (childNodes.item(j).getNodeType() == Node.ELEMENT_NODE) {
@@ -91,10 +89,10 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
                             TDFSceneInfo info = new TDFSceneInfo();
                             // Every listed scene starts in SCENE_MODE1.
                             info.setMode(ESceneMode.SCENE_MODE1);
-                            Node filterNode = childNodes.item(j);
+                            Node sceneNode = childNodes.item(j);
 
-                            if (filterNode.hasAttributes()) {
-                                NamedNodeMap actionAttributes = filterNode.getAttributes();
+                            if (sceneNode.hasAttributes()) {
+                                NamedNodeMap actionAttributes = sceneNode.getAttributes();
                                 Log.v("childNodes Attributes getLength() ", String.format("%d", actionAttributes.getLength()));
                                 for (int k = 0; k < actionAttributes.getLength(); k++) {
                                     Node n = actionAttributes.item(k);
@@ -124,7 +122,7 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
                                 }
                             }
 
-                            filtersInfo.add(info);
+                            sceneInfos.add(info);
 
                             Log.v("info.name:", String.valueOf(info.name));
                         }
@@ -132,7 +130,7 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
                 }
             }
         }
-        return filtersInfo;
+        return sceneInfos;
     }
 
     protected TDownloadAssistent downloadAssistent() {
@@ -157,10 +155,10 @@ public class TDFSceneInfoNetwork extends TBaseNetwork {
             return count;
         }
 
-        NodeList filterNodes = rootElement.getElementsByTagName("picInPics");
-        for (int i = 0; i < filterNodes.getLength(); i++) {
-            Element filterElement = (Element)filterNodes.item(i);
-            NodeList childNodes = filterElement.getChildNodes();
+        NodeList listNodes = rootElement.getElementsByTagName("picInPics");
+        for (int i = 0; i < listNodes.getLength(); i++) {
+            Element listElement = (Element)listNodes.item(i);
+            NodeList childNodes = listElement.getChildNodes();
             for (int j = 0; j < childNodes.getLength(); j++) {
                 if (childNodes.item(j).getNodeType() == Node.ELEMENT_NODE) {
 
