@@ -32,7 +32,7 @@ public class FileManager {
                 TOnlineResOperationInterface.getStringByResType(type) + ".json");
     }
 
-    public void archiveFilterManger(EOnlineResType type, String archive) {
+    public void archive(EOnlineResType type, String archive) {
         try {
             writeAll(archiveFile(type), archive.getBytes("UTF-8"));
         } catch (IOException e) {
@@ -43,7 +43,7 @@ public class FileManager {
     /**
      * Returns the stored string, or null when nothing was stored.
      */
-    public String unarchiveFilterManger(EOnlineResType type) {
+    public String unarchive(EOnlineResType type) {
         File file = archiveFile(type);
         if (!file.exists()) {
             return null;

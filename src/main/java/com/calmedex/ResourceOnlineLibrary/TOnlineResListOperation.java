@@ -42,14 +42,14 @@ public class TOnlineResListOperation extends TOnlineResOperationInterface {
 
     @Override
     public void unarchive() {
-        String archive = FileManager.getInstance().unarchiveFilterManger(_type);
+        String archive = FileManager.getInstance().unarchive(_type);
         _infos = archive != null ? new Gson().<List<TResInfo>>fromJson(archive, _listType)
                 : new ArrayList<TResInfo>();
     }
 
     @Override
     public void archive() {
-        FileManager.getInstance().archiveFilterManger(_type, new Gson().toJson(_infos));
+        FileManager.getInstance().archive(_type, new Gson().toJson(_infos));
     }
 
     @Override

@@ -169,7 +169,7 @@ public class OnlineResourcesTest {
 
         scenes.downloadRes(window);
         // The worker fills the fields one by one; the list is archived on the main looper after.
-        waitFor(() -> FileManager.getInstance().unarchiveFilterManger(EOnlineResType.PIP_SCENE).contains("frameRect"));
+        waitFor(() -> FileManager.getInstance().unarchive(EOnlineResType.PIP_SCENE).contains("frameRect"));
         assertEquals(new Point(640, 480), window.sceneSize);
         assertEquals(new Rect(100, 120, 500, 420), window.frameRect);
         assertEquals("frame.png", window.framePath);
@@ -210,7 +210,7 @@ public class OnlineResourcesTest {
 
     @Test
     public void magazineTemplatesAreListedFilteredAndDeleted() {
-        FileManager.getInstance().archiveFilterManger(EOnlineResType.MAG_MASK_INFO, new Gson().toJson(Arrays.asList(
+        FileManager.getInstance().archive(EOnlineResType.MAG_MASK_INFO, new Gson().toJson(Arrays.asList(
                 magazine("rect", "rect.png", 320, 480, 2),
                 magazine("square", "square.png", 320, 320, 5),
                 magazine("noicon", "", 320, 320, 9),

@@ -39,15 +39,15 @@ public class TPhotoFreeComposeStyleManager extends
 	/*
 	 * 添加到 最后
 	 */
-	public void add(TPhotoFreeComposeStyleInfo scene) {
-		_styleInfoArray.add(scene);
+	public void add(TPhotoFreeComposeStyleInfo style) {
+		_styleInfoArray.add(style);
 	}
 
 	/*
 	 * 添加到 最前面
 	 */
-	public void addFront(TPhotoFreeComposeStyleInfo scene) {
-		_styleInfoArray.add(0, scene);
+	public void addFront(TPhotoFreeComposeStyleInfo style) {
+		_styleInfoArray.add(0, style);
 	}
 
 	/*
@@ -74,14 +74,13 @@ public class TPhotoFreeComposeStyleManager extends
 
 	@Override
 	public void unarchive() {
-		Object archiveObject = FileManager.getInstance()
-				.unarchiveFilterManger(EOnlineResType.FREE_COLLAGE_STYLE);
+		String archive = FileManager.getInstance()
+				.unarchive(EOnlineResType.FREE_COLLAGE_STYLE);
 
-		if (archiveObject != null) {
-			String str = (String) archiveObject;
+		if (archive != null) {
 			Gson gson = new Gson();
 			// 解析并赋值
-			_styleInfoArray = gson.fromJson(str,
+			_styleInfoArray = gson.fromJson(archive,
 					new TypeToken<List<TPhotoFreeComposeStyleInfo>>() {
 					}.getType());
 
@@ -96,7 +95,7 @@ public class TPhotoFreeComposeStyleManager extends
 		if (_styleInfoArray != null && _styleInfoArray.size() > 0) {
 			Gson gson = new Gson();
 			String jsonString = gson.toJson(_styleInfoArray);
-			FileManager.getInstance().archiveFilterManger(
+			FileManager.getInstance().archive(
 					EOnlineResType.FREE_COLLAGE_STYLE, jsonString);
 		}
 	}
@@ -222,8 +221,7 @@ public class TPhotoFreeComposeStyleManager extends
 		info8.backgroundImageURL = "freestyle/freestyle_bg5.jpg";
 		info8.photoFrameImageURL = null;
 		info8.isTiledBgImage = false;
-		info8.photoBackgroundColor = Color.argb(255, (int) 247, (int) 161,
-				(int) 76);
+		info8.photoBackgroundColor = Color.argb(255, 247, 161, 76);
 		info8.margin = new RectF( 3, 3, 3, 3);
 		info8.isAvailable = true;
 		_styleInfoArray.add(info8);
