@@ -20,8 +20,8 @@ public class FixComposeResourceManager {
      * NullPointerException, because it reads the frame array of every item. If this runs before
      * the first read, the list is no longer empty and the built-in layouts are never added.
      */
-    public void add(TPhotoComposeInfo scene) {
-        mFixComposeList.add(scene);
+    public void add(TPhotoComposeInfo info) {
+        mFixComposeList.add(info);
     }
 
     /**
@@ -29,8 +29,8 @@ public class FixComposeResourceManager {
      * same rule as add applies: an entry made before the first read stops the built-in layouts
      * from being added.
      */
-    public void addFront(TPhotoComposeInfo scene){
-        mFixComposeList.add(0,scene);
+    public void addFront(TPhotoComposeInfo info){
+        mFixComposeList.add(0,info);
     }
 
     /**
@@ -69,7 +69,7 @@ public class FixComposeResourceManager {
 
     }
 
-    public void relaod() {
+    public void reload() {
 
     }
 
@@ -484,8 +484,7 @@ public class FixComposeResourceManager {
 
     // Builds a Rect from origin and size (left, top, width, height).
     private Rect iphoneToRect(int x, int y, int width, int height) {
-        Rect rect = new Rect(x, y, x + width, y + height);
-        return rect;
+        return new Rect(x, y, x + width, y + height);
     }
 
 
