@@ -36,10 +36,10 @@ public class TPhotoMagListModel {
         List<?> infos = _onlineInterface.AllInfos();
         if (infos!=null) {
             for (int k = 0;k<infos.size();k++) {
-                TPhotoComposeInfo infObject = (TPhotoComposeInfo ) infos.get(k);
+                TPhotoComposeInfo info = (TPhotoComposeInfo) infos.get(k);
                 // Entries with a null or empty icon are left out of groupInfos.
-                if (infObject.icon!=null&&infObject.icon.length()>0) {
-                    groupInfos.add(infObject);
+                if (info.icon!=null&&info.icon.length()>0) {
+                    groupInfos.add(info);
                 }
             }
         }
@@ -63,9 +63,9 @@ public class TPhotoMagListModel {
         List<?> infos = _onlineInterface.AllInfos();
         if (infos!=null) {
             for (int k = 0;k<infos.size();k++) {
-                TPhotoComposeInfo infObject = (TPhotoComposeInfo ) infos.get(k);
-                if (infObject.icon!=null&&infObject.icon.length()>0) {
-                    groupInfos.add(infObject);
+                TPhotoComposeInfo info = (TPhotoComposeInfo) infos.get(k);
+                if (info.icon!=null&&info.icon.length()>0) {
+                    groupInfos.add(info);
                 }
             }
         }
