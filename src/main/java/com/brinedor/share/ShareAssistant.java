@@ -51,7 +51,7 @@ public class ShareAssistant {
         }
 
     }
-    public static boolean shareThirdPartAndRecyle(Activity activity, String mPackageName, String mTitle, String mText, Bitmap b, int w, int h) {
+    public static boolean shareThirdPartAndRecycle(Activity activity, String mPackageName, String mTitle, String mText, Bitmap b, int w, int h) {
         try {
             // Every share variant writes to the same file name, so a newer share overwrites the
             // image of an earlier one.
@@ -101,16 +101,15 @@ public class ShareAssistant {
     }
 
     /**
-     * The uri argument is used as a package name. A null name, or a name the package manager does
-     * not know, yields false.
+     * A null package name, or a name the package manager does not know, yields false.
      */
-    public static boolean isAppInstalled(Context ctx, String uri) {  
+    public static boolean isAppInstalled(Context ctx, String packageName) {  
         boolean bInstalled = false;  
-        if(uri != null)  
+        if(packageName != null)  
         {  
         	PackageInfo packageInfo = null;
         	try {
-        		packageInfo = ctx.getPackageManager().getPackageInfo(uri, 0);
+        		packageInfo = ctx.getPackageManager().getPackageInfo(packageName, 0);
         	} catch (PackageManager.NameNotFoundException e) {
         		e.printStackTrace();
         	}
@@ -269,7 +268,7 @@ public class ShareAssistant {
                 @Override
                 public void run() {
 
-                    boolean isSucc = ShareAssistant.shareThirdPartAndRecyle(activity, thirdPackage, title, text, bmp, -1, -1);
+                    boolean isSucc = ShareAssistant.shareThirdPartAndRecycle(activity, thirdPackage, title, text, bmp, -1, -1);
                     if (!isSucc) {
                         Toast.makeText(activity, errorText, Toast.LENGTH_LONG).show();
                         if (callBack != null) {
