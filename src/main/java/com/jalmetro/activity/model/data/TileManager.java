@@ -294,77 +294,77 @@ public class TileManager
 		food1.themeType = THEME_TYPE.THEME_FOOD_TYPE;
 		arr2.add(food1);
 		
-		TileModel foor3 = new TileModel();
+		TileModel food3 = new TileModel();
 		
-		foor3.icon = "materials/food/styles_food_2_icon.png";
-		foor3.nibName = "FoodInfoView2";
-		foor3.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		food3.icon = "materials/food/styles_food_2_icon.png";
+		food3.nibName = "FoodInfoView2";
+		food3.themeType = THEME_TYPE.THEME_FOOD_TYPE;
 		
-		arr2.add(foor3);
+		arr2.add(food3);
 
-        defaultArray.add(foor3);
+        defaultArray.add(food3);
 		
 		
-		TileModel foor2 = new TileModel();
+		TileModel food2 = new TileModel();
 		
-		foor2.icon = "materials/food/styles_food_3_icon.png";
-		foor2.nibName = "FoodInfoView3";
-		foor2.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor2);
-		
-		
-		TileModel foor4 = new TileModel();
-		
-		foor4.icon = "materials/food/styles_food_4_icon.png";
-		foor4.nibName = "FoodInfoView4";
-		foor4.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor4);
+		food2.icon = "materials/food/styles_food_3_icon.png";
+		food2.nibName = "FoodInfoView3";
+		food2.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food2);
 		
 		
-		TileModel foor5 = new TileModel();
+		TileModel food4 = new TileModel();
 		
-		foor5.icon = "materials/food/styles_food_5_icon.png";
-		foor5.nibName = "FoodInfoView5";
-		foor5.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor5);
-		
-		
-		TileModel foor6 = new TileModel();
-		
-		foor6.icon = "materials/food/styles_food_6_icon.png";
-		foor6.nibName = "FoodInfoView6";
-		foor6.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor6);
-		
-		TileModel foor7 = new TileModel();
-		
-		foor7.icon = "materials/food/styles_food_7_icon.png";
-		foor7.nibName = "FoodInfoView7";
-		foor7.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor7);
+		food4.icon = "materials/food/styles_food_4_icon.png";
+		food4.nibName = "FoodInfoView4";
+		food4.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food4);
 		
 		
-		TileModel foor8 = new TileModel();
+		TileModel food5 = new TileModel();
 		
-		foor8.icon = "materials/food/styles_food_8_icon.png";
-		foor8.nibName = "FoodInfoView8";
-		foor8.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor8);
+		food5.icon = "materials/food/styles_food_5_icon.png";
+		food5.nibName = "FoodInfoView5";
+		food5.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food5);
 		
 		
-		TileModel foor10 = new TileModel();
+		TileModel food6 = new TileModel();
 		
-		foor10.icon = "materials/food/styles_food_10_icon.png";
-		foor10.nibName = "FoodInfoView10";
-		foor10.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor10);
+		food6.icon = "materials/food/styles_food_6_icon.png";
+		food6.nibName = "FoodInfoView6";
+		food6.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food6);
+		
+		TileModel food7 = new TileModel();
+		
+		food7.icon = "materials/food/styles_food_7_icon.png";
+		food7.nibName = "FoodInfoView7";
+		food7.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food7);
+		
+		
+		TileModel food8 = new TileModel();
+		
+		food8.icon = "materials/food/styles_food_8_icon.png";
+		food8.nibName = "FoodInfoView8";
+		food8.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food8);
+		
+		
+		TileModel food10 = new TileModel();
+		
+		food10.icon = "materials/food/styles_food_10_icon.png";
+		food10.nibName = "FoodInfoView10";
+		food10.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food10);
 
-		TileModel foor11 = new TileModel();
+		TileModel food11 = new TileModel();
 		
-		foor11.icon = "materials/food/styles_food_11_icon.png";
-		foor11.nibName = "FoodInfoView11";
-		foor11.themeType = THEME_TYPE.THEME_FOOD_TYPE;
-		arr2.add(foor11);
+		food11.icon = "materials/food/styles_food_11_icon.png";
+		food11.nibName = "FoodInfoView11";
+		food11.themeType = THEME_TYPE.THEME_FOOD_TYPE;
+		arr2.add(food11);
 		
 		
 		
@@ -523,13 +523,7 @@ public class TileManager
 	 */
 	public int colorWithRGB(float r, float g, float b, float alpha)
 	{
-		int  ra = (int) (alpha * 255); 
-		int  rr = (int) r; 
-		int  rg = (int) g; 
-		int  rb = (int) b; 
-		int color = Color.argb(ra, rr, rg, rb);
-
-		return color;
+		return Color.argb((int) (alpha * 255), (int) r, (int) g, (int) b);
 	}
 	
 	/**
